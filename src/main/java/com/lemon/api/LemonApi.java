@@ -397,12 +397,11 @@ public class LemonApi {
             public void run() {
                 for (int i = 0; i < 5; i++) {
                     try {
-                        // Sleeps mFullStartTiming each round, the same as the full-screen timer.
-                        Thread.sleep(mFullStartTiming);
+                        Thread.sleep(mInterStartTiming);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    ALog.e("等待了" + mFullStartTiming + "s结束,开始查询全屏次数:" + mInterShowCount);
+                    ALog.e("等待了" + mInterStartTiming + "s结束,开始查询全屏次数:" + mInterShowCount);
                     for (int j = 0; j < mInterShowCount; j++) {
                         // Reads and writes the same "fullShowCount" key as the full-screen timer,
                         // so both timers share one stored count.
@@ -421,7 +420,7 @@ public class LemonApi {
                                 showInterstitial();
                                 PreferencesUtils.putInt(context, "fullShowCount", fullShowCount + 1);
                                 try {
-                                    Thread.sleep(mInterIntervalTime);
+                                    Thread.sleep(mInterIntervalTimeTiming);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -469,7 +468,7 @@ public class LemonApi {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            PreferencesUtils.putInt(context, "fullShowCount", RewardShowCount + 1);
+                            PreferencesUtils.putInt(context, "RewardShowCount", RewardShowCount + 1);
                             continue;
                         } else {
                             return;

@@ -1,0 +1,4 @@
+package com.lemon.common.ads;
+
+public class Banner {
+}
