@@ -1,6 +1,7 @@
 package com.lemon.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -41,5 +42,11 @@ public class LemonApiInitTest {
             }
         });
         assertEquals("-1 time out", answer.toString());
+    }
+
+    @Test
+    public void keyHooksTakeNoKeys() {
+        assertFalse(LemonApi.onKeyDown(RuntimeEnvironment.getApplication(), null));
+        assertFalse(LemonApi.dispatchKeyEvent(RuntimeEnvironment.getApplication(), null));
     }
 }

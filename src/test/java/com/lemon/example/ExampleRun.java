@@ -85,6 +85,17 @@ public class ExampleRun {
         LemonApi.showNativeRewarded("level_2");
         idle(500);
 
+        step("lifecycle and key hooks, banner: nothing to do, keys not taken");
+        LemonApi.onStart(activity);
+        LemonApi.onResume(activity);
+        LemonApi.onPause(activity);
+        LemonApi.onStop(activity);
+        LemonApi.onRestart(activity);
+        LemonApi.onDestroy(activity);
+        LemonApi.showBanner();
+        System.out.println("onKeyDown: " + LemonApi.onKeyDown(activity, null)
+                + " dispatchKeyEvent: " + LemonApi.dispatchKeyEvent(activity, null));
+
         step("timers: start 3 s after onCreate");
         idle(3000);
         Thread.sleep(4500);
