@@ -85,7 +85,7 @@ public class LemonApi {
                         } else {
                             NativeFailure(param);
                         }
-                        mParams.remove(mParams.size() - 1);
+                        mParams.remove(0);
                         // Clearing the handler makes every later doSendNative call a no-op until
                         // showNativeRewarded creates a new one, so each native request gets at
                         // most one report.
@@ -260,6 +260,7 @@ public class LemonApi {
         final String caller = CallUtils.call(3);
         AdUtils.init(mContext);
         if ((!mShowFull) && (!mShowInter) && (!mShowReward)) {
+            mShowReward = true;
             MetaAdApi.get().showVideoAd(999000000, new IAdCallback.IVideoIAdCallback() {
                 @Override public void onAdShow() {
                 }

@@ -30,6 +30,7 @@ public class RewardsTest {
     @After
     public void clearFlags() {
         LemonApi.mShowFull = false;
+        LemonApi.mParams.clear();
     }
 
     @Test
@@ -55,5 +56,24 @@ public class RewardsTest {
         assertTrue(out, out.contains("NativeReward level_2"));
         assertTrue(LemonApi.mParams.isEmpty());
         assertTrue(MyAdBack.getIns().getReady());
+    }
+
+    @Test
+    public void eachQueuedNativeRequestIsReportedOnce() {
+        MyAdBack.getIns().onAdShow();
+        LemonApi.showNativeRewarded("level_1");
+        MyAdBack.getIns().onAdClose(true);
+        String out = Logs.nativeOutput(new Runnable() {
+            @Override
+            public void run() {
+                LemonApi.showNativeRewarded("level_2");
+            }
+        }) + Logs.nativeOutput(new Runnable() {
+            @Override
+            public void run() {
+                LemonApi.showNativeRewarded("level_3");
+            }
+        });
+        assertEquals("NativeReward level_1\nNativeReward level_2\n", out);
     }
 }
