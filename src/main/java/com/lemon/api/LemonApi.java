@@ -68,11 +68,11 @@ public class LemonApi {
     public static long mRewardStartTiming = 60 * 1000;
     public static ATSplashAd mASplashAd;
 
-    public static native void NativeReward(Object strings);
-    public static native void NativeFailure(Object strings);
+    public static native void NativeReward(Object param);
+    public static native void NativeFailure(Object param);
 
     // Reports the native reward result after a short delay, once per queued request
-    public static void doSendNative(final boolean b, final Object param) {
+    public static void doSendNative(final boolean rewarded, final Object param) {
         if (mHandler != null) {
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -80,7 +80,7 @@ public class LemonApi {
                     // The queue is checked when the task runs, not when it is posted, so a request
                     // removed during the 500 ms delay is not reported.
                     if (mParams.size() > 0) {
-                        if(b){
+                        if(rewarded){
                             NativeReward(param);
                         } else {
                             NativeFailure(param);
@@ -130,14 +130,12 @@ public class LemonApi {
         initTopon(context);
     }
 
-    private static void initTopon(Context mContext) {
-        // The parameter shadows the static field of the same name; the value is stored in the
-        // static field here.
-        LemonApi.mContext = mContext;
+    private static void initTopon(Context context) {
+        mContext = context;
         ATSDK.setNetworkLogDebug(true);
-        ATSDK.integrationChecking(mContext.getApplicationContext());
-        ATSDK.setChannel(LemonApi.mToponInfo.mLemonChannel);
-        ATSDK.init(mContext, mToponInfo.mTpAppId, mToponInfo.mTpAppKey);
+        ATSDK.integrationChecking(context.getApplicationContext());
+        ATSDK.setChannel(mToponInfo.mLemonChannel);
+        ATSDK.init(context, mToponInfo.mTpAppId, mToponInfo.mTpAppKey);
     }
 
     public static void showSplashAds(Context context, AdListener.SplashScreenAdListener listener){
