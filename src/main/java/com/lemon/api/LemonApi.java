@@ -355,17 +355,17 @@ public class LemonApi {
                     for (int j = 0; j < mFullShowCount; j++) {
                         int fullShowCount = PreferencesUtils.getInt(context, "fullShowCount",0);
                         long cur = System.currentTimeMillis();
-                        boolean isInter = true;
+                        boolean intervalPassed = true;
                         // A show that is too recent ends the whole thread through return; it does
                         // not skip to the next try.
                         if (cur - mFullLastShowTime > mFullIntervalTime) {
-                            isInter = true;
+                            intervalPassed = true;
                         } else {
-                            isInter = false;
+                            intervalPassed = false;
                         }
 
-                        ALog.e("展示定时全屏第" + (fullShowCount + 1) + "次 是不是当天:" + DateUtils.isToDay(i) + " 是否展示:" + (fullShowCount <= mFullShowCount) + (isInter?" 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
-                        if (isInter) {
+                        ALog.e("展示定时全屏第" + (fullShowCount + 1) + "次 是不是当天:" + DateUtils.isToDay(i) + " 是否展示:" + (fullShowCount <= mFullShowCount) + (intervalPassed?" 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
+                        if (intervalPassed) {
                             // The <= check allows one more show than the count. With a count of 2,
                             // stored values 0, 1 and 2 all pass, which gives three shows a day.
                             if (fullShowCount <= mFullShowCount) {
@@ -405,16 +405,16 @@ public class LemonApi {
                         // Reads and writes the same "fullShowCount" key as the full-screen timer,
                         // so both timers share one stored count.
                         int fullShowCount = PreferencesUtils.getInt(context, "fullShowCount",0);
-                        boolean isInter = true;
+                        boolean intervalPassed = true;
                         long cur = System.currentTimeMillis();
                         if (cur - mInterLastShowTime > mInterIntervalTime) {
-                            isInter = true;
+                            intervalPassed = true;
                         } else {
-                            isInter = false;
+                            intervalPassed = false;
                         }
 
-                        ALog.e("展示定时插屏第" + (fullShowCount + 1) + "次 是不是当天:" + DateUtils.isToDay(i) + " 是否展示:" + (fullShowCount <= mInterShowCount)  + (isInter?" 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
-                        if (isInter) {
+                        ALog.e("展示定时插屏第" + (fullShowCount + 1) + "次 是不是当天:" + DateUtils.isToDay(i) + " 是否展示:" + (fullShowCount <= mInterShowCount)  + (intervalPassed?" 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
+                        if (intervalPassed) {
                             if (fullShowCount <= mInterShowCount) {
                                 showInterstitial();
                                 PreferencesUtils.putInt(context, "fullShowCount", fullShowCount + 1);
@@ -448,26 +448,26 @@ public class LemonApi {
                     }
                 // This timer waits only once, then makes at most mRewardShowCount tries.
                 for (int i = 0; i < mRewardShowCount; i++) {
-                    int RewardShowCount = PreferencesUtils.getInt(context, "RewardShowCount",0);
+                    int rewardShowCount = PreferencesUtils.getInt(context, "RewardShowCount",0);
                     long cur = System.currentTimeMillis();
-                    boolean isInter = true;
+                    boolean intervalPassed = true;
                     // mRewardLastShowTime starts at 60000, so on the first check cur - 60000 is
                     // far above the 180000 ms interval.
                     if (cur - mRewardLastShowTime > mRewardIntervalTime) {
-                        isInter = true;
+                        intervalPassed = true;
                     } else {
-                        isInter = false;
+                        intervalPassed = false;
                     }
-                    ALog.e("展示定时激励第" + (RewardShowCount + 1) + "次 是不是当天:" + DateUtils.isToDay(lastLaunch) + " 是否展示:" + (RewardShowCount <= mRewardShowCount) + (isInter?" 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
-                    if (isInter) {
-                        if (RewardShowCount <= mRewardShowCount) {
+                    ALog.e("展示定时激励第" + (rewardShowCount + 1) + "次 是不是当天:" + DateUtils.isToDay(lastLaunch) + " 是否展示:" + (rewardShowCount <= mRewardShowCount) + (intervalPassed?" 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
+                    if (intervalPassed) {
+                        if (rewardShowCount <= mRewardShowCount) {
                             showRewardedAd();
                             try {
                                 Thread.sleep(mRewardIntervalTime);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            PreferencesUtils.putInt(context, "RewardShowCount", RewardShowCount + 1);
+                            PreferencesUtils.putInt(context, "RewardShowCount", rewardShowCount + 1);
                             continue;
                         } else {
                             return;
