@@ -238,16 +238,16 @@ public class LemonApi {
     }
 
     public static void loadFullScreen() {
-        BaseListener mListener = SupportAds.get(CallUtils.call(2));
-        if(mListener != null) {
-            Reflection.invokeMethod(mListener.getClass().getName(), mListener, "onLoadFullScreen", null, null);
+        BaseListener listener = SupportAds.get(CallUtils.call(2));
+        if(listener != null) {
+            Reflection.invokeMethod(listener.getClass().getName(), listener, "onLoadFullScreen", null, null);
         }
     }
 
     public static void loadRewardedAd() {
-        BaseListener mListener = SupportAds.get(CallUtils.call(2));
-        if(mListener != null) {
-            Reflection.invokeMethod(mListener.getClass().getName(), mListener, "onLoadReward", null, null);
+        BaseListener listener = SupportAds.get(CallUtils.call(2));
+        if(listener != null) {
+            Reflection.invokeMethod(listener.getClass().getName(), listener, "onLoadReward", null, null);
         }
     }
 
@@ -338,7 +338,7 @@ public class LemonApi {
 
 
         // Timed full screen ads
-        Thread mThread = new Thread(new Runnable() {
+        Thread fullThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs up to 5 rounds. Each round first sleeps mFullStartTiming, 60000 ms by
@@ -391,7 +391,7 @@ public class LemonApi {
             }
         });
         // Timed interstitial ads
-        Thread mThreadInter = new Thread(new Runnable() {
+        Thread interThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 5; i++) {
@@ -438,7 +438,7 @@ public class LemonApi {
         });
 
         // Timed rewarded ads
-        Thread mThreadReward = new Thread(new Runnable() {
+        Thread rewardThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -491,9 +491,9 @@ public class LemonApi {
                     PreferencesUtils.putInt(context, "RewardShowCount", 0);
                 }
                 // The timers start only after the reset, so they read the cleared counts.
-                mThread.start();
-                mThreadReward.start();
-                mThreadInter.start();
+                fullThread.start();
+                rewardThread.start();
+                interThread.start();
             }
         }, 3000);
     }
